@@ -1,0 +1,106 @@
+package com.talririx.java.image;
+
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGEncodeParam;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+import java.awt.color.ColorSpace;
+import java.awt.image.Raster;
+import java.awt.image.RenderedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Iterator;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.FileImageOutputStream;
+import javax.imageio.stream.ImageOutputStream;
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+
+public class JpegImageEncoder extends ImageEncoder {
+
+	// writed into appn seg of jpeg file to identify a reversed cmykjpeg file
+	private static final byte[] appeData = new byte[] { (byte) 65, (byte) 100,
+			(byte) 111, (byte) 98, (byte) 101, (byte) 0, (byte) 100,
+			(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0 };
+	
+	private float quality = 1F;
+	private int DPI = 300;
+
+	public JpegImageEncoder(RenderedImage image, ColorSpace colorSpace) {
+		super(image, colorSpace);
+	}
+
+	@Override
+	public void encode(OutputStream out) throws IOException {
+		// Any colour space type other than gray or CMYK is written as RGB.
+		int colorID = JPEGEncodeParam.COLOR_ID_RGB;
+		boolean isCmyk = false;
+		switch (colorSpace.getType()) {
+		case ColorSpace.TYPE_GRAY:
+			colorID = JPEGEncodeParam.COLOR_ID_GRAY;
+			break;
+		case ColorSpace.TYPE_CMYK:
+			colorID = JPEGEncodeParam.COLOR_ID_CMYK;
+			isCmyk = true;
+			break;
+		default:
+			break;
+		}
+		
+		Raster raster = converter.convert();
+
+		JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+		JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(raster, colorID);
+		// CMYK samples are inverted in the same raster that is then encoded, and an APP14 marker
+		// (238) is added so readers treat the data as inverted CMYK.
+		if (isCmyk) {
+			converter.invert();
+			param.addMarkerData(238, appeData);
+		}
+		// A subsampling of 1 for every channel means no chroma subsampling, so all components keep
+		// full resolution.
+		for (int i = 0; i < converter.numComponents; i++) {
+			param.setHorizontalSubsampling(i, 1);
+			param.setVerticalSubsampling(i, 1);
+		}
+		param.setDensityUnit(JPEGEncodeParam.DENSITY_UNIT_DOTS_INCH);
+		param.setXDensity(DPI);
+		param.setYDensity(DPI);
+		// The quality of 1 is not tied to any baseline table limit because the flag is false.
+		param.setQuality(quality, false);
+		encoder.encode(raster, param);
+		out.close();
+	}
+	
+	public void compress(File file) throws IOException {
+		this.compress(new FileImageOutputStream(file));
+	}
+
+	public void compress(OutputStream out) throws IOException {
+		this.compress(new MemoryCacheImageOutputStream(out));
+	}
+	
+	/**
+	 * This path writes converter.convert() through ImageIO, with no CMYK inversion or marker.
+	 * next() throws if no JPEG writer is registered.
+	 */
+	private void compress(ImageOutputStream output) throws IOException {
+        Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpeg");
+        ImageWriter writer = iter.next();
+        ImageWriteParam iwp = writer.getDefaultWriteParam();
+        iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        // 1 is the highest quality, so compression is the least lossy.
+        iwp.setCompressionQuality(1f);   // a float between 0 and 1
+
+        writer.setOutput(output);
+        IIOImage iioimage = new IIOImage(converter.convert(), null, null);
+       
+        writer.write(null, iioimage, iwp);
+        writer.dispose();
+        output.close();
+	}
+}

@@ -1,0 +1,49 @@
+package com.talririx.java.image;
+
+import com.sun.media.jai.codec.FileCacheSeekableStream;
+import com.sun.media.jai.codec.FileSeekableStream;
+import com.sun.media.jai.codec.SeekableStream;
+
+import java.io.IOException;
+import java.net.URL;
+
+public class URLSeekableStream extends SeekableStream {
+
+	private final SeekableStream peer;
+	
+	public URLSeekableStream(URL url) throws IOException {
+		if (url == null) {
+			throw new IllegalArgumentException("Url must be non null.");
+		}
+		String protocol = url.getProtocol();
+		// File URLs are opened in place. Other URLs are cached to a temporary file so seek works.
+		if (protocol.equalsIgnoreCase("file")) {
+			// url.getFile() is used as a path without decoding, so escaped characters such as %20
+			// stay as they are.
+			peer = new FileSeekableStream(url.getFile());
+		} else {
+			peer = new FileCacheSeekableStream(url.openStream());
+		}
+	}
+
+	@Override
+	public int read() throws IOException {
+		return peer.read();
+	}
+
+	@Override
+	public int read(byte[] b, int off, int len) throws IOException {
+		return peer.read(b, off, len);
+	}
+
+	@Override
+	public long getFilePointer() throws IOException {
+		return peer.getFilePointer();
+	}
+
+	@Override
+	public void seek(long pos) throws IOException {
+		peer.seek(pos);
+	}
+
+}
