@@ -2,6 +2,7 @@ package com.talririx.java.swing;
 
 import java.awt.Dimension;
 import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class ImageFileChooser extends ReadOnlyFileChooser {
 
