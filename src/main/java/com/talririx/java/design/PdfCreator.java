@@ -37,13 +37,11 @@ public class PdfCreator {
 		PdfWriter writer = PdfWriter.getInstance(document, output);
 		writer.setPdfVersion(PdfWriter.PDF_VERSION_1_4);
 		writer.setCropBoxSize(new Rectangle(pageWidth, pageHeight));
-		// The bleed box is inset BLEED on every side, but its last two arguments are page size
-		// minus 2*BLEED, not page size minus BLEED.
+		// The bleed box is inset BLEED on every side: the area the image is drawn in.
 		writer.setBoxSize("bleed", new Rectangle(BLEED, BLEED, pageWidth
-				- 2 * BLEED, pageHeight - 2 * BLEED));
-		// The last two arguments are the image size, not TRIM plus the image size, so this box
-		// starts at TRIM and ends at imgWidth/imgHeight.
-		Rectangle trimSize = new Rectangle(TRIM, TRIM, imgWidth, imgHeight);
+				- BLEED, pageHeight - BLEED));
+		// The trim box runs from TRIM to TRIM plus the image size, between the crop marks.
+		Rectangle trimSize = new Rectangle(TRIM, TRIM, TRIM + imgWidth, TRIM + imgHeight);
 		writer.setBoxSize("art", trimSize);
 		writer.setBoxSize("trim", trimSize);
 
