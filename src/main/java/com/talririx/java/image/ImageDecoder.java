@@ -4,19 +4,24 @@ import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageDecoder;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageDecoder {
 
 	private InputStream input;
 
+	public ImageDecoder(InputStream input) {
+		this.input = input;
+	}
+
 	/**
-	 * The returned image is always a blank 100x100 RGB image, whatever the input.
+	 * Returns the JPEG read from the input; throws the IOException of an input that is not a JPEG.
 	 */
-	public BufferedImage decode() {
+	public BufferedImage decode() throws IOException {
 		JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(input);
 		decoder.getJPEGDecodeParam();
-		return new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		return decoder.decodeAsBufferedImage();
 	}
 
 }
