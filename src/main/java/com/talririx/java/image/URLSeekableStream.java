@@ -4,7 +4,9 @@ import com.sun.media.jai.codec.FileCacheSeekableStream;
 import com.sun.media.jai.codec.FileSeekableStream;
 import com.sun.media.jai.codec.SeekableStream;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class URLSeekableStream extends SeekableStream {
@@ -18,9 +20,12 @@ public class URLSeekableStream extends SeekableStream {
 		String protocol = url.getProtocol();
 		// File URLs are opened in place. Other URLs are cached to a temporary file so seek works.
 		if (protocol.equalsIgnoreCase("file")) {
-			// url.getFile() is used as a path without decoding, so escaped characters such as %20
-			// stay as they are.
-			peer = new FileSeekableStream(url.getFile());
+			// The URI decodes escaped characters such as %20 in the path.
+			try {
+				peer = new FileSeekableStream(new File(url.toURI()));
+			} catch (URISyntaxException e) {
+				throw new IOException(e);
+			}
 		} else {
 			peer = new FileCacheSeekableStream(url.openStream());
 		}
