@@ -5,6 +5,7 @@ import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.color.ColorSpace;
+import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.io.File;
@@ -85,8 +86,9 @@ public class JpegImageEncoder extends ImageEncoder {
 	}
 	
 	/**
-	 * This path writes converter.convert() through ImageIO, with no CMYK inversion or marker.
-	 * next() throws if no JPEG writer is registered.
+	 * This path writes converter.convert() through ImageIO, with no CMYK inversion or marker; gray
+	 * and RGB go as an image in converter's colour model, which ImageIO would otherwise take for
+	 * YCbCr. next() throws if no JPEG writer is registered.
 	 */
 	private void compress(ImageOutputStream output) throws IOException {
         Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpeg");
@@ -97,7 +99,9 @@ public class JpegImageEncoder extends ImageEncoder {
         iwp.setCompressionQuality(1f);   // a float between 0 and 1
 
         writer.setOutput(output);
-        IIOImage iioimage = new IIOImage(converter.convert(), null, null);
+        IIOImage iioimage = colorSpace.getType() == ColorSpace.TYPE_CMYK
+                ? new IIOImage(converter.convert(), null, null)
+                : new IIOImage(new BufferedImage(colorModel, converter.convert(), false, null), null, null);
        
         writer.write(null, iioimage, iwp);
         writer.dispose();
