@@ -87,8 +87,8 @@ public class JpegImageEncoder extends ImageEncoder {
 	
 	/**
 	 * This path writes converter.convert() through ImageIO, with no CMYK inversion or marker; gray
-	 * and RGB go as an image in converter's colour model, which ImageIO would otherwise take for
-	 * YCbCr. next() throws if no JPEG writer is registered.
+	 * and RGB go as an image in converter's colour model, as ImageIO takes a bare three-band raster
+	 * for YCbCr. next() throws if no JPEG writer is registered.
 	 */
 	private void compress(ImageOutputStream output) throws IOException {
         Iterator<ImageWriter> iter = ImageIO.getImageWritersByFormatName("jpeg");
