@@ -20,7 +20,7 @@ public class JPEGImageDecoder {
 		this.input = input;
 	}
 
-	/** The headers of the last decode; null before one. */
+	/** The parameters of the last decode; null before one. */
 	public JPEGDecodeParam getJPEGDecodeParam() {
 		return param;
 	}
