@@ -51,10 +51,10 @@ public class CmykUtil {
                     y = (y1 - min) * 255 / x;
                 }
                 // 设置像素CMYK四色分量
-                cmykRaster.setSample(i, j, 0, 255 - c);
-                cmykRaster.setSample(i, j, 1, 255 - m);
-                cmykRaster.setSample(i, j, 2, 255 - y);
-                cmykRaster.setSample(i, j, 3, 255 - k);
+                cmykRaster.setSample(i, j, 0, c);
+                cmykRaster.setSample(i, j, 1, m);
+                cmykRaster.setSample(i, j, 2, y);
+                cmykRaster.setSample(i, j, 3, k);
             }
         }
         return cmykRaster;

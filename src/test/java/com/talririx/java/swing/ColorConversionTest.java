@@ -21,8 +21,8 @@ public class ColorConversionTest {
         BufferedImage image = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, 0x336699);
         image.setRGB(1, 0, 0xFF0000);
-        // C 170, M 85, Y 0, K 102, stored as 255 less the ink
-        assertArrayEquals(new int[]{85, 170, 255, 153}, CmykUtil.toCmykRaster(image.getRaster()).getPixel(0, 0, (int[]) null));
+        // C 170, M 85, Y 0, K 102, stored as the ink, as CS_sCMYK reads it
+        assertArrayEquals(new int[]{170, 85, 0, 102}, CmykUtil.toCmykRaster(image.getRaster()).getPixel(0, 0, (int[]) null));
         // (51 * 299 + 102 * 587 + 153 * 114) / 1000
         assertArrayEquals(new int[]{92}, CmykUtil.toGrayRaster(image.getRaster()).getPixel(0, 0, (int[]) null));
 
