@@ -5,6 +5,7 @@ import java.awt.image.ColorConvertOp;
 import java.awt.image.ColorModel;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
+import java.awt.image.IndexColorModel;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
@@ -33,8 +34,18 @@ public class RasterConverter {
 			throw new IllegalArgumentException(
 					"Target ColorSpace Image Must Be Non Null!");
 		}
-		source = image.getData();
-		sourceCS = image.getColorModel().getColorSpace();
+		ColorModel sourceCM = image.getColorModel();
+		sourceCS = sourceCM.getColorSpace();
+		// An indexed image is expanded to its colours and an alpha band is left out, so the source
+		// has one band for each component of sourceCS.
+		Raster data = sourceCM instanceof IndexColorModel ? ((IndexColorModel) sourceCM)
+				.convertToIntDiscrete(image.getData(), false).getRaster() : image.getData();
+		int[] colorBands = new int[sourceCS.getNumComponents()];
+		for (int i = 0; i < colorBands.length; i++) {
+			colorBands[i] = i;
+		}
+		source = data.createChild(data.getMinX(), data.getMinY(), data.getWidth(),
+				data.getHeight(), data.getMinX(), data.getMinY(), colorBands);
 		this.targetCS = targetCS;
 		numComponents = targetCS.getNumComponents();
 		int[] bits = new int[numComponents];

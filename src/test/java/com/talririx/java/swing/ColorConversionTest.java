@@ -30,5 +30,12 @@ public class ColorConversionTest {
         Raster converted = converter.convert();
         assertArrayEquals(new int[]{0, 255, 255, 0}, converted.getPixel(1, 0, (int[]) null));
         assertArrayEquals(new int[]{255, 0, 0, 255}, converter.invert().getPixel(1, 0, (int[]) null));
+
+        // an alpha band or an indexed colour model leaves the colours to convert
+        for (int type : new int[]{BufferedImage.TYPE_INT_ARGB, BufferedImage.TYPE_BYTE_INDEXED}) {
+            BufferedImage red = new BufferedImage(1, 1, type);
+            red.setRGB(0, 0, 0xFFFF0000);
+            assertArrayEquals(new int[]{0, 255, 255, 0}, new RasterConverter(red, cmyk).convert().getPixel(0, 0, (int[]) null));
+        }
     }
 }
