@@ -57,10 +57,7 @@ public class PdfCreator {
 			document.newPage();
 
 			/* 添加图片 *********************************************************************/
-			bytes = new byte[page.available()];
-			// available() sets the buffer size, so the whole image must already be readable
-			// without blocking.
-			page.read(bytes);
+			bytes = page.readAllBytes();
 			page.close();
 			Image image = Image.getInstance(bytes);
 			// The image is stretched to the bleed box, not to the trim size.

@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import org.junit.Test;
 
 public class PdfCreatorTest {
@@ -33,7 +34,9 @@ public class PdfCreatorTest {
     @Test
     public void laysOutOnePageAnImageWithItsBoxes() throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-        PdfCreator.create(210, 297, pdf, cmykJpeg(0xC81E28), cmykJpeg(0x336699));
+        // the second page comes in two parts, so available() at first tells only of the first
+        InputStream jpeg = cmykJpeg(0x336699);
+        PdfCreator.create(210, 297, pdf, cmykJpeg(0xC81E28), new SequenceInputStream(new ByteArrayInputStream(jpeg.readNBytes(10)), jpeg));
 
         PdfReader reader = new PdfReader(pdf.toByteArray());
         assertEquals(2, reader.getNumberOfPages());
