@@ -43,6 +43,8 @@ public class TiffImageReader {
 		RenderedImage render = decoder.decodeAsRenderedImage();
 		// Assumes at least four bands, with band 3 as K; fewer bands throw when read.
 		Raster cmykRaster = render.getData();
+		// Every sample is read now, so the stream (and a cache file behind it) is released.
+		input.close();
 		System.out.println("NumComponents:"
 				+ render.getColorModel().getColorSpace().getNumComponents());
 		BufferedImage buffer = new BufferedImage(render.getWidth(),

@@ -6,12 +6,15 @@ import com.sun.media.jai.codec.SeekableStream;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 
 public class URLSeekableStream extends SeekableStream {
 
 	private final SeekableStream peer;
+	// The stream opened from a URL that names no file, closed with this one.
+	private InputStream stream;
 	
 	public URLSeekableStream(URL url) throws IOException {
 		if (url == null) {
@@ -27,7 +30,8 @@ public class URLSeekableStream extends SeekableStream {
 				throw new IOException(e);
 			}
 		} else {
-			peer = new FileCacheSeekableStream(url.openStream());
+			stream = url.openStream();
+			peer = new FileCacheSeekableStream(stream);
 		}
 	}
 
@@ -49,6 +53,14 @@ public class URLSeekableStream extends SeekableStream {
 	@Override
 	public void seek(long pos) throws IOException {
 		peer.seek(pos);
+	}
+
+	@Override
+	public void close() throws IOException {
+		peer.close();
+		if (stream != null) {
+			stream.close();
+		}
 	}
 
 }
