@@ -50,8 +50,9 @@ public abstract class ImageEncoder {
 	public abstract void encode(OutputStream out) throws IOException;
 
 	public void encode(File file) throws IOException {
-		// The stream is closed only if the subclass encode closes it.
-		this.encode(new FileOutputStream(file));
+		try (OutputStream out = new FileOutputStream(file)) {
+			this.encode(out);
+		}
 	}
 
 }

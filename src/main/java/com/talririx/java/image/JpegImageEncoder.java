@@ -103,8 +103,11 @@ public class JpegImageEncoder extends ImageEncoder {
                 ? new IIOImage(converter.convert(), null, null)
                 : new IIOImage(new BufferedImage(colorModel, converter.convert(), false, null), null, null);
        
-        writer.write(null, iioimage, iwp);
-        writer.dispose();
-        output.close();
+        try {
+            writer.write(null, iioimage, iwp);
+        } finally {
+            writer.dispose();
+            output.close();
+        }
 	}
 }

@@ -40,7 +40,9 @@ public class PngImageEncoder {
 	}
 
 	public void encode(File file) throws IOException {
-		this.encode(new FileOutputStream(file));
+		try (OutputStream out = new FileOutputStream(file)) {
+			this.encode(out);
+		}
 	}
 	
 	public void compress(File file) throws IOException {
@@ -63,9 +65,12 @@ public class PngImageEncoder {
         writer.setOutput(output);
         IIOImage iioimage = new IIOImage(image, null, null);
        
-        writer.write(null, iioimage, iwp);
-        writer.dispose();
-        // Closing the ImageOutputStream when done.
-        output.close();
+        try {
+            writer.write(null, iioimage, iwp);
+        } finally {
+            writer.dispose();
+            // Closing the ImageOutputStream when done, or when the write fails.
+            output.close();
+        }
 	}
 }
