@@ -24,9 +24,8 @@ import javax.imageio.stream.MemoryCacheImageOutputStream;
 public class JpegImageEncoder extends ImageEncoder {
 
 	// writed into appn seg of jpeg file to identify a reversed cmykjpeg file
-	private static final byte[] appeData = new byte[] { (byte) 65, (byte) 100,
-			(byte) 111, (byte) 98, (byte) 101, (byte) 0, (byte) 100,
-			(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0 };
+	private static final byte[] appeData = new byte[] { 65, 100, 111, 98, 101, 0, 100, 0, 0,
+			0, 0, 0 };
 	
 	private float quality = 1F;
 	private int DPI = 300;
@@ -95,8 +94,8 @@ public class JpegImageEncoder extends ImageEncoder {
         ImageWriter writer = iter.next();
         ImageWriteParam iwp = writer.getDefaultWriteParam();
         iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-        // 1 is the highest quality, so compression is the least lossy.
-        iwp.setCompressionQuality(1f);   // a float between 0 and 1
+        // quality is 1, the highest, so compression is the least lossy.
+        iwp.setCompressionQuality(quality);   // a float between 0 and 1
 
         writer.setOutput(output);
         IIOImage iioimage = colorSpace.getType() == ColorSpace.TYPE_CMYK
