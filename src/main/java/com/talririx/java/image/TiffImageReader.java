@@ -6,11 +6,7 @@ import com.sun.media.jai.codec.SeekableStream;
 import com.sun.media.jai.codec.TIFFDecodeParam;
 import com.sun.media.jai.codecimpl.TIFFImageDecoder;
 
-import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
-import java.awt.image.ColorModel;
-import java.awt.image.ComponentColorModel;
-import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
@@ -65,11 +61,6 @@ public class TiffImageReader {
 						(255 - cmykRaster.getSample(i, j, 2)) * k / 255);
 			}
 		}
-		// cmColorModel is built but not used; the TYPE_INT_RGB buffer is returned.
-		ColorSpace sRGB = ColorSpace.getInstance(ColorSpace.CS_sRGB);
-		ColorModel cmColorModel = new ComponentColorModel(sRGB, new int[] { 8,
-				8, 8 }, false, true, ComponentColorModel.OPAQUE,
-				DataBuffer.TYPE_BYTE);
 		return buffer;
 	}
 	
