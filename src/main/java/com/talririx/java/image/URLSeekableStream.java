@@ -13,8 +13,6 @@ import java.net.URL;
 public class URLSeekableStream extends SeekableStream {
 
 	private final SeekableStream peer;
-	// The stream opened from a URL that names no file, closed with this one.
-	private InputStream stream;
 	
 	public URLSeekableStream(URL url) throws IOException {
 		if (url == null) {
@@ -30,8 +28,10 @@ public class URLSeekableStream extends SeekableStream {
 				throw new IOException(e);
 			}
 		} else {
-			stream = url.openStream();
-			peer = new FileCacheSeekableStream(stream);
+			// The cache has read the whole stream, so it is closed at once.
+			try (InputStream stream = url.openStream()) {
+				peer = new FileCacheSeekableStream(stream);
+			}
 		}
 	}
 
@@ -58,9 +58,6 @@ public class URLSeekableStream extends SeekableStream {
 	@Override
 	public void close() throws IOException {
 		peer.close();
-		if (stream != null) {
-			stream.close();
-		}
 	}
 
 }
